@@ -264,6 +264,7 @@ public class tUmbris extends JPanel
 		switch (evt.getKeyChar())
 		{
 		case 0x08: // Backspace
+		case '\n': // Enter
 		case 0x1b: // Escape
 		case 0x7f: // Delete
 			break;
@@ -659,7 +660,9 @@ public class tUmbris extends JPanel
 	 */
 	private void formKeyPressed(KeyEvent evt)
 	{
-		if (evt.isControlDown())
+		// Ctrl is taken only with Home and End.
+		if (evt.isControlDown() && evt.getKeyCode() != KeyEvent.VK_HOME
+				&& evt.getKeyCode() != KeyEvent.VK_END)
 			return;
 
 		switch (evt.getKeyCode())
@@ -1288,8 +1291,8 @@ public class tUmbris extends JPanel
 					}
 					else if (element.getClass() == ELENTER.class)
 					{
-						// An ELENTER is copied as character 13.
-						strLoikelaud += String.valueOf((char) 13);
+						// An ELENTER is copied as "\r\n", the line break that LoikelaudKleebi reads.
+						strLoikelaud += "\r\n";
 					}
 				}
 				nElemendiLoendur++;
