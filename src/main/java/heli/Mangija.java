@@ -32,7 +32,7 @@ public class Mangija extends Thread
 		// The sound folder is looked up under the current working directory, not next to the
 		// program.
 		String strTee = new File("").getAbsolutePath(); //TODO: panna heli failid paremasse kohta!
-		strTee += "\\sounds\\";
+		strTee += File.separator + "sounds" + File.separator;
 
         // Lowercased so the letters match the sound file names.
         m_strTahed = m_strTahed.toLowerCase();
