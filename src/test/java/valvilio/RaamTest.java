@@ -35,9 +35,9 @@ import tekst.ELMARK;
 /** Raam koos tUmbrise ja tVaatega, nagu Valvilio need ühendab. */
 public class RaamTest
 {
-	protected Raam m_cRaam;
-	protected tUmbris m_cUmbris;
-	protected Component m_cVaade;
+	private Raam m_cRaam;
+	private tUmbris m_cUmbris;
+	private Component m_cVaade;
 
 	@BeforeEach
 	public void Ava() throws Exception
@@ -78,7 +78,7 @@ public class RaamTest
 	}
 
 	/** Trükkimine nagu klaviatuurilt: iga märgi kohta vajutus ja trükitud märk. */
-	protected void Kirjuta(String strTekst) throws Exception
+	private void Kirjuta(String strTekst) throws Exception
 	{
 		for (char sMark : strTekst.toCharArray())
 		{
@@ -88,7 +88,7 @@ public class RaamTest
 		}
 	}
 
-	protected void Vajuta(int nKood, int nMask) throws Exception
+	private void Vajuta(int nKood, int nMask) throws Exception
 	{
 		Klahv(KeyEvent.KEY_PRESSED, nKood, KeyEvent.CHAR_UNDEFINED, nMask);
 	}
@@ -100,7 +100,7 @@ public class RaamTest
 	}
 
 	/** Menüükäsk menüüelemendi kaudu. */
-	protected void Menuu(String strNimi) throws Exception
+	private void Menuu(String strNimi) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> LeiaMenuu(strNimi).doClick(0));
 	}
@@ -119,21 +119,21 @@ public class RaamTest
 		throw new AssertionError("Menüüd pole: " + strNimi);
 	}
 
-	protected String Loikelaud() throws Exception
+	private String Loikelaud() throws Exception
 	{
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard()
 				.getData(DataFlavor.stringFlavor);
 	}
 
 	/** Valitud tekst Kopeeri kaudu. */
-	protected String Kopeeri() throws Exception
+	private String Kopeeri() throws Exception
 	{
 		Menuu("Kopeeri");
 		return Loikelaud();
 	}
 
 	/** Kogu tekst Vali kõik ja Kopeeri kaudu. */
-	protected String Tekst() throws Exception
+	private String Tekst() throws Exception
 	{
 		Menuu("Vali kõik");
 		return Kopeeri();
