@@ -101,6 +101,14 @@ public class Mangija extends Thread
 			{
 				//ootan mängu lõppu
 			}
+			// Closed only once the clip has stopped itself; closing earlier makes close() wait on the
+			// clip's own thread.
+			while(klipp.isRunning())
+			{
+				//ootan peatumist
+			}
+			klipp.close();
+			toru.close();
 
 		}
 		catch (Exception e)

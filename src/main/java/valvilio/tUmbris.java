@@ -182,16 +182,11 @@ public class tUmbris extends JPanel
 
 	private void HoriKerimisribaAdjustmentValueChanged(java.awt.event.AdjustmentEvent evt)
 	{
-		// Only a drag in progress triggers a repaint here.
-		if (!evt.getValueIsAdjusting())
-			return;
 		Varskenda(false, true, false);
 	}
 
 	private void VertKerimisribaAdjustmentValueChanged(java.awt.event.AdjustmentEvent evt)
 	{
-		if (!evt.getValueIsAdjusting())
-			return;
 		Varskenda(false, true, false);
 	}
 

@@ -14,14 +14,23 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.Mixer;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollBar;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -323,6 +332,11 @@ public class RaamTest
 	public void PaneHaaldeKusibTahepaareJarjest() throws Exception
 	{
 		Salvestaja.m_arrFailid.clear();
+		AudioFormat format = new AudioFormat(8000, 16, 1, true, false);
+		new File("sounds").mkdir();
+		for (String strFail : Arrays.asList("te", "er", "re+", "ko", "ool+"))
+			AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(new byte[160]), format, 80),
+					AudioFileFormat.Type.WAVE, new File("sounds", strFail + ".wav"));
 		Kirjuta("Tere kool");
 		Menuu("Pane häälde");
 		for (Thread loim : Thread.getAllStackTraces().keySet())
@@ -331,10 +345,47 @@ public class RaamTest
 				loim.join(10000);
 		}
 
-		// Sõna viimane täht ja järgnev tühik on samuti paar; selle faili puudumisel see jäetakse vahele.
+		// Sõna viimane täht ja järgnev tühik on samuti paar; sellist faili pole ja see jäetakse vahele.
 		List<String> arrOodatud = new Vector<String>();
 		for (String strFail : Arrays.asList("te", "er", "re+", "e ", "ko", "ool+"))
 			arrOodatud.add(new File("sounds", strFail + ".wav").getAbsolutePath());
 		assertEquals(arrOodatud, Salvestaja.m_arrFailid);
+
+		// Mängitud klipid on suletud.
+		for (Mixer.Info info : AudioSystem.getMixerInfo())
+			assertEquals(0, AudioSystem.getMixer(info).getSourceLines().length, info.getName());
+	}
+
+	@Test
+	public void KerimisribaNihutabVaadet() throws Exception
+	{
+		for (int i = 0; i < 60; i++)
+			Kirjuta("rida\n");
+		JScrollBar kerimisriba = null;
+		for (Component osa : m_cUmbris.getComponents())
+		{
+			if (osa instanceof JScrollBar && ((JScrollBar) osa).getOrientation() == JScrollBar.VERTICAL)
+				kerimisriba = (JScrollBar) osa;
+		}
+		assertTrue(kerimisriba.getValue() > 0);
+
+		// Noole või raja klõps muudab väärtust ilma lohistamiseta.
+		boolean[] bJoonistati = { false };
+		JScrollBar riba = kerimisriba;
+		SwingUtilities.invokeAndWait(() ->
+		{
+			RepaintManager.setCurrentManager(new RepaintManager()
+			{
+				@Override
+				public void addDirtyRegion(JComponent osa, int x, int y, int w, int h)
+				{
+					bJoonistati[0] |= osa == m_cVaade;
+					super.addDirtyRegion(osa, x, y, w, h);
+				}
+			});
+			riba.setValue(0);
+			RepaintManager.setCurrentManager(null);
+		});
+		assertTrue(bJoonistati[0]);
 	}
 }
