@@ -41,12 +41,10 @@ public class ELENTER extends ELEMENT
 	 */
 	public void Joonista(Graphics g, Point pt, boolean bValitud)
 	{
-		// ptElement is pt itself, so the caller's point is shifted as well.
-		Point ptElement = pt;
-		ptElement.x += m_nX;
-		ptElement.y += m_nY;
+		pt.x += m_nX;
+		pt.y += m_nY;
 
-		Rectangle r = new Rectangle(ptElement.x, ptElement.y, m_nLaius, m_nKorgus);
+		Rectangle r = new Rectangle(pt.x, pt.y, m_nLaius, m_nKorgus);
 
 		if (bValitud)
 		{

@@ -30,16 +30,14 @@ public class ELMARK extends ELEMENT
 	
 	public void Joonista(Graphics g, Point pt, boolean bValitud, int nReaTous)
 	{
-		// ptElement is pt itself, so the caller's point is shifted as well.
-		Point ptElement = pt;
-		ptElement.x += m_nX;
-		ptElement.y += m_nY;
+		pt.x += m_nX;
+		pt.y += m_nY;
 
-		Rectangle r = new Rectangle(ptElement.x, ptElement.y, m_nLaius, m_nKorgus);
+		Rectangle r = new Rectangle(pt.x, pt.y, m_nLaius, m_nKorgus);
 		
 		// Moved to the baseline only after r is built, because the box starts at the top while
 		// drawString expects the baseline.
-		ptElement.y += nReaTous; //baasjoonele
+		pt.y += nReaTous; //baasjoonele
 		
 		// A selected character is drawn white on a blue box.
 		if (bValitud)
@@ -55,6 +53,6 @@ public class ELMARK extends ELEMENT
 			//must tekst
 			g.setColor(new Color(0, 0, 0));
 		}
-		g.drawString(String.valueOf(m_sMark), ptElement.x, ptElement.y);
+		g.drawString(String.valueOf(m_sMark), pt.x, pt.y);
 	}
 }

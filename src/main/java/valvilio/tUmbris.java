@@ -465,11 +465,9 @@ public class tUmbris extends JPanel
 
 						g.setColor(new Color(32, 32, 32));
 
-						// ptElement is the same Point object as pt, so the two lines below are
-						// drawn at the element's own x and y, two pixels wide.
-						Point ptElement = pt;
-						ptElement.x += element.m_nX;
-						ptElement.y += element.m_nY;
+						// Two pixels wide, at the element's own x and y.
+						pt.x += element.m_nX;
+						pt.y += element.m_nY;
 
 						g.drawLine(pt.x, pt.y, pt.x, pt.y + rida.m_nKorgus);
 						g.drawLine(pt.x + 1, pt.y, pt.x + 1, pt.y + rida.m_nKorgus);
