@@ -258,10 +258,10 @@ public class tUmbris extends JPanel
 		// These control keys are handled in formKeyPressed instead.
 		switch (evt.getKeyChar())
 		{
-		case 0x08: // Backspace
-		case '\n': // Enter
-		case 0x1b: // Escape
-		case 0x7f: // Delete
+		case KeyEvent.VK_BACK_SPACE:
+		case KeyEvent.VK_ENTER:
+		case KeyEvent.VK_ESCAPE:
+		case KeyEvent.VK_DELETE:
 			break;
 		default:
 			LisaMark(evt.getKeyChar());
